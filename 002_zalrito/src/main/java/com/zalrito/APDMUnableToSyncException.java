@@ -1,0 +1,7 @@
+package com.zalrito;
+
+public class APDMUnableToSyncException extends APDMException {
+	public APDMUnableToSyncException() {
+		super("Unable to sync record head list");
+	}
+}
