@@ -47,6 +47,7 @@ public class DeviceConfiguration {
 	public long mag_set_reset=                      1;
 	public long local_timezone=                     0;
 	public String label = "";
+	public boolean debug_led=                       false;
 	//end initial values
 
 	@Override

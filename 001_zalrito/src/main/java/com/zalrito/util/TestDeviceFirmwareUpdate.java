@@ -13,12 +13,12 @@ import com.zalrito.swig.Monitor_Uart_Event_Handling_Mode;
 public class TestDeviceFirmwareUpdate implements FirmwareUpdateListener {
 
     public void firmwareUpdateProgress(FirmwareUpdateEvent event) {
-
+        firmwareUpdateProgress(event.getSource(), event.getMessage(), event.getSubProgress(), event.getOverallProgress());
     }
 
     /**
-     * This overload is not part of the event-based callback above; it fails with a
-     * NullPointerException when source is null.
+     * Prints each event the callback above hands on; it fails with a NullPointerException when
+     * source is null.
      */
     public void firmwareUpdateProgress(Object source, String message,
             double sub_progress, double overall_progress) {
@@ -59,8 +59,8 @@ public class TestDeviceFirmwareUpdate implements FirmwareUpdateListener {
 
                 if (force_updates) {
                     System.out.println("Pre-emptivly setting Unmount SD mode and opal forwarding enabled mode");
-                    d.set_ds_sd_mode(Monitor_Docking_Event_Handling_Mode.ODEHM_UNMOUNT_SD);
-                    d.set_ds_uart_mode(Monitor_Uart_Event_Handling_Mode.OUEHM_ENABLED);
+                    d.attachedDevice.apdm_ds_sd_mode(Monitor_Docking_Event_Handling_Mode.ODEHM_UNMOUNT_SD);
+                    d.attachedDevice.apdm_ds_uart_mode(Monitor_Uart_Event_Handling_Mode.OUEHM_ENABLED);
                     Thread.sleep(2000);
 
                     // check to see if opal is in bootloader mode and/or in
