@@ -14,6 +14,7 @@ public class JigStandIn {
     int docks = args.length > 0 ? Integer.parseInt(args[0]) : 5;
     DataInputStream in = new DataInputStream(System.in);
     byte[] frame = new byte[4];
+    System.err.println("jig: ready with " + docks + " docks");
     while (true) {
       try {
         in.readFully(frame);
