@@ -18,6 +18,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Deque;
 import java.util.LinkedHashMap;
@@ -248,7 +249,7 @@ public class apdmJNI {
             if (offset < 0 || hex.length() % 2 != 0)
               return "ERROR: bad payload at offset " + lines[1];
             if (image.length < offset + hex.length() / 2)
-              image = java.util.Arrays.copyOf(image, offset + hex.length() / 2);
+              image = Arrays.copyOf(image, offset + hex.length() / 2);
             for (int i = 0; i < hex.length(); i += 2)
               image[offset + i / 2] = (byte) Integer.parseInt(hex.substring(i, i + 2), 16);
             return "OK";
@@ -455,7 +456,7 @@ public class apdmJNI {
 
     Monitor(Properties p, long id) {
       String key = "monitor." + id + ".";
-      java.util.Arrays.fill(flash, (byte) 0xFF);
+      Arrays.fill(flash, (byte) 0xFF);
       bootloader = (int) number(p, key + "bootloader_version", 1);
       at = bootloader == 2 ? V2 : V1;
       write(at[MODULE_ID], id, 4);
@@ -500,7 +501,7 @@ public class apdmJNI {
       int n = 0;
       while (n < length && flash[address + n] != 0)
         n++;
-      put(java.util.Arrays.copyOfRange(flash, address, address + n), n, dest, destSize);
+      put(Arrays.copyOfRange(flash, address, address + n), n, dest, destSize);
       return OK;
     }
 

@@ -28,5 +28,12 @@ public class DeviceFirmwareUpdateProgramTest {
 		TestDeviceFirmwareUpdate.main(new String[] {"stubs/images/monitor_v1.hex"});
 		assertTrue(versionString3(0).endsWith(" monitor_v1.hex"));
 		assertEquals("", versionString3(1));
+		// dock 2 holds no monitor: a monitor call gets a status
+		try {
+			versionString3(2);
+			fail();
+		} catch (APDMException e) {
+			assertEquals(com.zalrito.swig.APDM_Status.APDM_UNABLE_TO_PING_MONITOR_ERROR.swigValue(), e.code);
+		}
 	}
 }

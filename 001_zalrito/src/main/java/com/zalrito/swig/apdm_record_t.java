@@ -3,7 +3,8 @@ package com.zalrito.swig;
 import java.math.BigInteger;
 
 /**
- * One sample of one monitor as the access point delivered it: raw and SI sensor values, each sensor with its populated flag, and the sync value it was taken at.
+ * One sample of one monitor as the access point delivered it: raw and SI sensor values, each
+ * sensor with its populated flag, and the sync value it was taken at.
  */
 public class apdm_record_t {
   private long swigCPtr;
