@@ -994,7 +994,7 @@ public class apdmJNI {
 
   public static int apdm_ctx_get_next_record(long h, long record, apdm_record_t self) {
     return onContext(h, c -> {
-      if (c.pending.isEmpty()) {
+      while (c.pending.isEmpty()) {
         int r = c.nextList();
         if (r != OK)
           return r;
