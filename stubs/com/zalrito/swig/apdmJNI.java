@@ -420,6 +420,17 @@ public class apdmJNI {
     return OK;
   }
 
+  /** Binds an open handle to the device at a bus index, as after a reset. */
+  private static synchronized int open(long h, List<? extends UsbUnit> units, int index) {
+    Handle x = at(h, Handle.class);
+    if (x == null)
+      return noDevice(h);
+    if (index < 0 || index >= units.size())
+      return DEVICE_NOT_FOUND;
+    x.bind(units.get(index));
+    return OK;
+  }
+
   private static <T extends UsbUnit> int indexBySerial(List<T> units, long serial, long[] dest) {
     load();
     for (int i = 0; i < units.size(); i++) {
@@ -556,15 +567,9 @@ public class apdmJNI {
     return allocate(h);
   }
 
-  public static synchronized int apdm_sensor_open(long h, int index) {
+  public static int apdm_sensor_open(long h, int index) {
     load();
-    Handle x = at(h, Handle.class);
-    if (x == null)
-      return noDevice(h);
-    if (index < 0 || index >= docks.size())
-      return DEVICE_NOT_FOUND;
-    x.bind(docks.get(index));
-    return OK;
+    return open(h, docks, index);
   }
 
   public static int apdm_sensor_close_and_free(long h) { return free(h); }
@@ -811,15 +816,9 @@ public class apdmJNI {
     return OK;
   }
 
-  public static synchronized int apdm_ap_connect(long h, int index) {
+  public static int apdm_ap_connect(long h, int index) {
     load();
-    Handle x = at(h, Handle.class);
-    if (x == null)
-      return noDevice(h);
-    if (index < 0 || index >= accessPoints.size())
-      return DEVICE_NOT_FOUND;
-    x.bind(accessPoints.get(index));
-    return OK;
+    return open(h, accessPoints, index);
   }
 
   public static int apdm_ap_disconnect_and_free(long h) { return free(h); }
