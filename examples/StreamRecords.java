@@ -1,3 +1,4 @@
+import com.zalrito.APDMNoMoreDataException;
 import com.zalrito.Context;
 import com.zalrito.RecordRaw;
 
@@ -14,8 +15,12 @@ public class StreamRecords {
       System.out.println(RecordRaw.getCsvHeader(null));
       long end = System.currentTimeMillis() + 2000;
       while (System.currentTimeMillis() < end) {
-        for (RecordRaw record : context.getNextRecordList())
-          System.out.println(record.toCSV());
+        try {
+          for (RecordRaw record : context.getNextRecordList())
+            System.out.println(record.toCSV());
+        } catch (APDMNoMoreDataException notDueYet) {
+          Thread.sleep(1);
+        }
       }
     } finally {
       context.close();

@@ -432,7 +432,6 @@ public class apdmJNI {
   }
 
   private static <T extends UsbUnit> int indexBySerial(List<T> units, long serial, long[] dest) {
-    load();
     for (int i = 0; i < units.size(); i++) {
       if (units.get(i).serial == serial) {
         dest[0] = i;
@@ -582,7 +581,7 @@ public class apdmJNI {
     return OK;
   }
 
-  public static int apdm_ds_get_index_by_serial_number(long serial, long[] dest) { return indexBySerial(docks, serial, dest); }
+  public static int apdm_ds_get_index_by_serial_number(long serial, long[] dest) { load(); return indexBySerial(docks, serial, dest); }
   public static int apdm_ds_get_serial(long h, long[] dest) { return onDock(h, d -> { dest[0] = d.serial; return OK; }); }
   public static int apdm_ds_get_hardware_version(long h, long[] dest) { return onDock(h, d -> { dest[0] = d.hardwareId; return OK; }); }
   public static int apdm_ds_get_usb_milli_volts(long h, long[] dest) { return onDock(h, d -> { dest[0] = d.usbMillivolts; return OK; }); }
@@ -822,7 +821,7 @@ public class apdmJNI {
   }
 
   public static int apdm_ap_disconnect_and_free(long h) { return free(h); }
-  public static int apdm_ap_get_index_by_serial_number(long serial, long[] dest) { return indexBySerial(accessPoints, serial, dest); }
+  public static int apdm_ap_get_index_by_serial_number(long serial, long[] dest) { load(); return indexBySerial(accessPoints, serial, dest); }
   public static int apdm_ap_get_serial(long h, long[] dest) { return onAp(h, a -> { dest[0] = a.serial; return OK; }); }
   public static int apdm_ap_get_protocol_subversion(long h, long[] dest) { return onAp(h, a -> { dest[0] = a.protocolSubversion(); return OK; }); }
   public static int apdm_ap_get_mode(long h) { return onAp(h, a -> a.mode); }
