@@ -160,6 +160,15 @@ public class DeviceTest {
 		d.writeUserConfiguration(newer);
 		assertFalse(d.readConfiguration().spin_off);
 		assertEquals(DeviceConfiguration.TEMP_SELECT_MSP, d.readConfiguration().temp_select);
+		// a monitor whose SD is off reads back as off, so an edit that turns it on is sent
+		d.cmd_config_set(APDMDeviceConfig.CONFIG_ENABLE_SD, 0);
+		d.cmd_config_commit();
+		DeviceConfiguration sdOff = d.readUserConfiguration();
+		assertFalse(sdOff.enable_sd);
+		DeviceConfiguration sdOn = d.readUserConfiguration();
+		sdOn.enable_sd = true;
+		d.writeUserConfiguration(sdOff, sdOn);
+		assertEquals(1, d.cmd_config_get(APDMDeviceConfig.CONFIG_ENABLE_SD));
 	}
 
 	@Test
@@ -167,13 +176,15 @@ public class DeviceTest {
 		DeviceConfiguration c = new DeviceConfiguration();
 		c.wireless_addr_block = new long[] {1, 2, 3, 4};
 		c.output_select = 3;
+		c.enable_sd = false;
 		c.label = "Sternum";
 		File f = tmp.newFile();
 		DeviceConfiguration.writeConfigFile(f.getPath(), c);
 		assertEquals(c.toString(), DeviceConfiguration.readConfigFile(f.getPath()).toString());
 		assertTrue(c.validate());
 
-		String[][] bad = {{"wireless_channel_1", "111", "Wireless Channel Out of Range"},
+		String[][] bad = {{"wireless_channel_3", "111", "Wireless Channel Out of Range"},
+				{"wireless_protocol", "9", "Wireless Protocol Out of Range"},
 				{"wireless_addr_id", "256", "Wireless Address ID Out of Range"},
 				{"output_select", "6", "Wireless Output Selection Out of Range"},
 				{"label", "seventeen letters", "Label is Longer Than 16 Characters"}};

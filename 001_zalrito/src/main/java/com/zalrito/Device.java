@@ -934,6 +934,7 @@ public class Device
       config.enable_gyro = (cmd_config_get(APDMDeviceConfig.CONFIG_ENABLE_GYRO) != 0);
       config.enable_mag = (cmd_config_get(APDMDeviceConfig.CONFIG_ENABLE_MAG) != 0);
       config.enable_wireless = (cmd_config_get(APDMDeviceConfig.CONFIG_ENABLE_WIRELESS) != 0);
+      config.enable_sd = (cmd_config_get(APDMDeviceConfig.CONFIG_ENABLE_SD) != 0);
       config.accel_full_scale = (cmd_config_get(APDMDeviceConfig.CONFIG_ACCEL_FULL_SCALE) != 0);
       config.always_off = (cmd_config_get(APDMDeviceConfig.CONFIG_ALWAYS_OFF) != 0);
       config.spin_off = (cmd_config_get(APDMDeviceConfig.CONFIG_SPIN_OFF) != 0);

@@ -166,7 +166,7 @@ public class DeviceConfiguration {
 		p.setProperty("enable_gyro",           Boolean.toString(config.enable_gyro));
 		p.setProperty("enable_mag",            Boolean.toString(config.enable_mag));
 		p.setProperty("enable_wireless",       Boolean.toString(config.enable_wireless));
-		p.setProperty("enable_sd",             Boolean.toString(true));
+		p.setProperty("enable_sd",             Boolean.toString(config.enable_sd));
 		p.setProperty("wireless_channel_0",       Long.toString(config.wireless_channel[0]));
 		p.setProperty("wireless_channel_1",       Long.toString(config.wireless_channel[1]));
 		p.setProperty("wireless_channel_2",       Long.toString(config.wireless_channel[2]));
@@ -196,7 +196,7 @@ public class DeviceConfiguration {
 		
 	}
 	public boolean validate() throws APDMBadConfigurationException {
-		for(int i=0; i<3; i++) {
+		for(int i=0; i<4; i++) {
 			if (wireless_channel[i]<0 || wireless_channel[i]>110)
 				throw new APDMBadConfigurationException("Wireless Channel Out of Range");
 		}
@@ -205,7 +205,7 @@ public class DeviceConfiguration {
 		if (wireless_time_slice<0 || wireless_time_slice>255)
 			throw new APDMBadConfigurationException("Wireless Time Slice Out of Range");
 		if (wireless_protocol<0 || wireless_protocol>8)
-			throw new APDMBadConfigurationException("Wireless Time Slice Out of Range");
+			throw new APDMBadConfigurationException("Wireless Protocol Out of Range");
 		if (temp_select<0 || temp_select>1)
 			throw new APDMBadConfigurationException("Wireless Temperature Selection Out of Range");
 		if (output_select<0 || output_select>5)
