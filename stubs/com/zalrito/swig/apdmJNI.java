@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.ToIntFunction;
 import java.util.zip.CRC32;
 
 public class apdmJNI {
@@ -375,11 +376,6 @@ public class apdmJNI {
     return v;
   }
 
-  private interface DockCall { int run(Dock d); }
-  private interface MonitorCall { int run(Monitor m); }
-  private interface ApCall { int run(AccessPoint a); }
-  private interface ContextCall { int run(Ctx c); }
-
   private static <T extends UsbUnit> T unit(long h, Class<T> type) {
     Handle x = at(h, Handle.class);
     if (x == null || !type.isInstance(x.unit) || x.generation != x.unit.generation)
@@ -391,26 +387,26 @@ public class apdmJNI {
     return h == 0 ? NULL_PARAMETER_ERROR : LIBUSB_ERROR_NO_DEVICE;
   }
 
-  private static synchronized int onDock(long h, DockCall call) {
+  private static synchronized int onDock(long h, ToIntFunction<Dock> call) {
     Dock d = unit(h, Dock.class);
-    return d == null ? noDevice(h) : call.run(d);
+    return d == null ? noDevice(h) : call.applyAsInt(d);
   }
 
-  private static synchronized int onMonitor(long h, MonitorCall call) {
+  private static synchronized int onMonitor(long h, ToIntFunction<Monitor> call) {
     Dock d = unit(h, Dock.class);
     if (d == null)
       return noDevice(h);
-    return d.monitor == null ? UNABLE_TO_PING_MONITOR_ERROR : call.run(d.monitor);
+    return d.monitor == null ? UNABLE_TO_PING_MONITOR_ERROR : call.applyAsInt(d.monitor);
   }
 
-  private static synchronized int onAp(long h, ApCall call) {
+  private static synchronized int onAp(long h, ToIntFunction<AccessPoint> call) {
     AccessPoint a = unit(h, AccessPoint.class);
-    return a == null ? noDevice(h) : call.run(a);
+    return a == null ? noDevice(h) : call.applyAsInt(a);
   }
 
-  private static synchronized int onContext(long h, ContextCall call) {
+  private static synchronized int onContext(long h, ToIntFunction<Ctx> call) {
     Ctx c = at(h, Ctx.class);
-    return c == null ? (h == 0 ? NULL_PARAMETER_ERROR : INVALID_PARAM) : call.run(c);
+    return c == null ? (h == 0 ? NULL_PARAMETER_ERROR : INVALID_PARAM) : call.applyAsInt(c);
   }
 
   private static int sendCommand(UsbUnit u, String cmd, byte[] dest, int destSize) {

@@ -51,11 +51,6 @@ public class AP extends USBDevice {
 		super(handle, index);
 	}
 
-	@Override
-	public void close() throws APDMException {
-		super.close();
-	}
-
 	public static AP openAPByIndex(int index) throws APDMException {
 		SWIGTYPE_p_void handle = apdm.apdm_allocate_ap_handle();
 		if (SWIGTYPE_p_void.getCPtr(handle) == 0)

@@ -182,8 +182,7 @@ public class Context {
 	public static synchronized int setLoggingLevel(apdm_logging_level_t loggingLevel)
 			throws APDMException {
 		int r = apdm.apdm_set_logging_level(loggingLevel);
-		if (r != 0)
-			throw APDMException.getEx(r);
+		check(r);
 		return r;
 	}
 
