@@ -228,6 +228,12 @@ public class apdmJNI {
       return mode == FIRMWARE ? subversion : bootloaderSubversion;
     }
 
+    /** The version string a get_version_string call reads. */
+    int putVersion(byte[] dest, int destSize) {
+      put(firmwareVersion == null ? "" : firmwareVersion.toString(), dest, destSize);
+      return OK;
+    }
+
     boolean supported(BigInteger minimum) {
       return firmwareVersion != null && firmwareVersion.compareTo(minimum) >= 0;
     }
@@ -584,7 +590,7 @@ public class apdmJNI {
   public static int apdm_ds_get_external_power_milli_volts(long h, long[] dest) { return onDock(h, d -> { dest[0] = d.externalMillivolts; return OK; }); }
   public static int apdm_ds_get_protocol_subversion(long h, long[] dest) { return onDock(h, d -> { dest[0] = d.protocolSubversion(); return OK; }); }
   public static int apdm_ds_get_mode(long h) { return onDock(h, d -> d.mode); }
-  public static int apdm_ds_get_version_string(long h, String dest, int destSize) { return onDock(h, d -> OK); }
+  public static int apdm_ds_get_version_string(long h, byte[] dest, int destSize) { return onDock(h, d -> d.putVersion(dest, destSize)); }
   public static int apdm_ds_reset_into_bootloader(long h) { return onDock(h, d -> d.reset(BOOTLOADER)); }
   public static int apdm_ds_reset_into_firmware(long h) { return onDock(h, d -> d.reset(FIRMWARE)); }
 
@@ -825,9 +831,7 @@ public class apdmJNI {
   public static int apdm_ap_reset_into_firmware(long h) { return onAp(h, a -> a.reset(FIRMWARE)); }
   public static int apdm_ap_get_board_version_string(long h, byte[] dest, int destSize) { return onAp(h, a -> { put(a.boardVersion, dest, destSize); return OK; }); }
 
-  public static int apdm_ap_get_version_string(long h, byte[] dest, int destSize) {
-    return onAp(h, a -> { put(a.firmwareVersion == null ? "" : a.firmwareVersion.toString(), dest, destSize); return OK; });
-  }
+  public static int apdm_ap_get_version_string(long h, byte[] dest, int destSize) { return onAp(h, a -> a.putVersion(dest, destSize)); }
 
   public static int apdm_ap_verify_supported_version(long h) {
     return onAp(h, a -> a.supported(MIN_AP_FIRMWARE) ? OK : UNSUPPORTED_AP_FIRMWARE_VERSION);

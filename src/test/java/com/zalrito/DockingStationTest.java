@@ -64,6 +64,9 @@ public class DockingStationTest {
 		assertEquals(5020, ds.getUSBMillivolts());
 		assertEquals(12010, ds.getExternalPowerMillivolts());
 		assertEquals(new BigInteger("20121001"), ds.getFirmwareVersion());
+		byte[] version = new byte[64];
+		ds.get_version(ds._handle, version, version.length);
+		assertEquals("20121001", Context.convertByteBuffToString(version));
 		assertEquals("DS-001201", ds.getCaseId());
 		assertEquals(1311, ds.getDockedModuleId());
 		assertTrue(ds.isMonitorPresent());

@@ -46,6 +46,18 @@ public class TekHexTest {
 	}
 
 	@Test
+	public void saveWritesAShortLastRow() throws Exception {
+		TekHex hex = new TekHex(0x30);
+		hex.write(0x2F, (byte) 0x5A);
+		File f = tmp.newFile();
+		hex.save(f);
+		TekHex back = new TekHex(0x30);
+		back.load(f);
+		assertEquals((byte) 0x5A, back.read(0x2F));
+		assertTrue(back.isDefault(0x1F));
+	}
+
+	@Test
 	public void loadRejectsMalformedLines() throws Exception {
 		new TekHex(0x100).load(file("%1662080000001001020304\n"));
 		String[][] bad = {

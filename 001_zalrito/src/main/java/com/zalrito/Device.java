@@ -853,7 +853,7 @@ public class Device
          cmd_config_set(APDMDeviceConfig.CONFIG_MAG_SET_RESET, newConfig.mag_set_reset);
       if (oldConfig == null || oldConfig.wireless_latency != newConfig.wireless_latency)
          cmd_config_set(APDMDeviceConfig.CONFIG_WIRELESS_LATENCY, newConfig.wireless_latency);
-      if (oldConfig == null || oldConfig.label != newConfig.label)
+      if (oldConfig == null || !newConfig.label.equals(oldConfig.label))
          cmd_set_device_label(newConfig.label);
 
       // The following sensor dependent configurations should always be sent

@@ -176,8 +176,7 @@ public class TekHex
 							throw new Exception("TekHex [" + line_count + "]: invalid byte hex value");
 						}
 						
-						// Bytes outside the buffer make write() throw, which aborts the load
-						// without closing the reader.
+						// Bytes outside the buffer make write() throw, which aborts the load.
 						write((int)line_address, (byte)temp_data);
 						line_address++;
 					}
@@ -194,7 +193,10 @@ public class TekHex
 			hex_file.close();
 			throw new Exception("TekHex [" + line_count + "]: invalid hex value");
 		}
-		hex_file.close();
+		finally
+		{
+			hex_file.close();
+		}
 		
 		// A file holding only comments or metadata lines counts as empty and is rejected, but its
 		// metadata has already been stored.
@@ -215,58 +217,65 @@ public class TekHex
 	{
 		char[] hex_chars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 		FileWriter file_writer = new FileWriter(file);
-		
-		// Writes the image in 32-byte rows; a size that is not a multiple of 0x20 runs past the
-		// end of data on the last row.
-		for( int address = 0; address < data.length; address += 0x20 )
+		try
 		{
-			// Record body is '8' (address size) plus 8 address digits plus 64 data digits, 73
-			// characters; with "%4E6" and 2 checksum digits that is 0x4E characters after '%'.
-			String line_data = "8";
-			int checksum = 8;
-			
-			line_data += hex_chars[((address >> 28) & 0xF)]; checksum += (((address >> 28) & 0xF));
-			line_data += hex_chars[((address >> 24) & 0xF)]; checksum += (((address >> 24) & 0xF));
-			line_data += hex_chars[((address >> 20) & 0xF)]; checksum += (((address >> 20) & 0xF));
-			line_data += hex_chars[((address >> 16) & 0xF)]; checksum += (((address >> 16) & 0xF));
-			line_data += hex_chars[((address >> 12) & 0xF)]; checksum += (((address >> 12) & 0xF));
-			line_data += hex_chars[((address >>  8) & 0xF)]; checksum += (((address >>  8) & 0xF));
-			line_data += hex_chars[((address >>  4) & 0xF)]; checksum += (((address >>  4) & 0xF));
-			line_data += hex_chars[((address >>  0) & 0xF)]; checksum += (((address >>  0) & 0xF));
-			
-			boolean dump_data = false;
-			for( int i = 0; i < 0x20; i++ )
+			// Writes the image in 32-byte rows; the last row holds what is left of data when its
+			// size is not a multiple of 0x20.
+			for( int address = 0; address < data.length; address += 0x20 )
 			{
-				line_data += hex_chars[((data[address + i]>>4) & 0xF)]; checksum += (((data[address + i]>>4) & 0xF));
-				line_data += hex_chars[(data[address + i] & 0xF)]; checksum += ((data[address + i] & 0xF));
-				
-				// Rows whose 32 bytes are all still default are left out of the file.
-				if( !default_data[address + i] )
+				// Record body is '8' (address size) plus 8 address digits plus 2 digits a data byte;
+				// with the length, the type and 2 checksum digits a row of n bytes is 14 + 2n
+				// characters after '%', 0x4E ("%4E6") for a full row.
+				int row_size = Math.min(0x20, data.length - address);
+				int line_length = 14 + 2 * row_size;
+				String line_data = "8";
+				int checksum = 8;
+			
+				line_data += hex_chars[((address >> 28) & 0xF)]; checksum += (((address >> 28) & 0xF));
+				line_data += hex_chars[((address >> 24) & 0xF)]; checksum += (((address >> 24) & 0xF));
+				line_data += hex_chars[((address >> 20) & 0xF)]; checksum += (((address >> 20) & 0xF));
+				line_data += hex_chars[((address >> 16) & 0xF)]; checksum += (((address >> 16) & 0xF));
+				line_data += hex_chars[((address >> 12) & 0xF)]; checksum += (((address >> 12) & 0xF));
+				line_data += hex_chars[((address >>  8) & 0xF)]; checksum += (((address >>  8) & 0xF));
+				line_data += hex_chars[((address >>  4) & 0xF)]; checksum += (((address >>  4) & 0xF));
+				line_data += hex_chars[((address >>  0) & 0xF)]; checksum += (((address >>  0) & 0xF));
+			
+				boolean dump_data = false;
+				for( int i = 0; i < row_size; i++ )
 				{
-					dump_data = true;
+					line_data += hex_chars[((data[address + i]>>4) & 0xF)]; checksum += (((data[address + i]>>4) & 0xF));
+					line_data += hex_chars[(data[address + i] & 0xF)]; checksum += ((data[address + i] & 0xF));
+				
+					// Rows whose bytes are all still default are left out of the file.
+					if( !default_data[address + i] )
+					{
+						dump_data = true;
+					}
 				}
-			}
 			
-			if( dump_data )
-			{
+				if( dump_data )
+				{
 //				0         1         2         3
 //				0123456789012345678901234567890123456
 //				%1A6801234567812345678CCFF
 			
-				file_writer.write("%4E6");
-				// Adds the digits of the "4E6" header so the checksum matches what load()
-				// recomputes.
-				checksum += ((0x4 + 0xE + 0x6)); 
+					file_writer.write("%" + hex_chars[line_length >> 4] + hex_chars[line_length & 0xF] + "6");
+					// Adds the digits of the length and type header ("4E6" for a full row) so the
+					// checksum matches what load() recomputes.
+					checksum += (((line_length >> 4) + (line_length & 0xF) + 0x6)); 
 				
-				file_writer.write(hex_chars[((checksum>>4) & 0xF)]);
-				file_writer.write(hex_chars[((checksum>>0) & 0xF)]);
+					file_writer.write(hex_chars[((checksum>>4) & 0xF)]);
+					file_writer.write(hex_chars[((checksum>>0) & 0xF)]);
 				
-				file_writer.write(line_data);
-				file_writer.write("\n");
+					file_writer.write(line_data);
+					file_writer.write("\n");
+				}
 			}
 		}
-		
-		file_writer.close();
+		finally
+		{
+			file_writer.close();
+		}
 	}
 	
 	

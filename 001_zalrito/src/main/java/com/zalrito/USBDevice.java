@@ -235,68 +235,71 @@ public abstract class USBDevice {
 		int currentOffset = 0;
 		int nextByte = 0;
 
-		while (!eof) {
-			// Each chunk is 512 bytes sent as 1024 hex digits with its byte offset; the final
-			// chunk is padded with "00" past the end of the file.
-			int chunkSize = 512;
+		try {
+			while (!eof) {
+				// Each chunk is 512 bytes sent as 1024 hex digits with its byte offset; the final
+				// chunk is padded with "00" past the end of the file.
+				int chunkSize = 512;
 			
 			
-			if( jlabelCallback != null )
-			{
-				jlabelCallback.setText(currentOffset + " bytes");
-			}
+				if( jlabelCallback != null )
+				{
+					jlabelCallback.setText(currentOffset + " bytes");
+				}
 			
-			if( fwu_listener != null )
-			{
-				fwu_listener.firmwareUpdateProgress(new FirmwareUpdateEvent(this, "Writing offset at " + currentOffset + " bytes", 0.0, 0.2 + (double)currentProgress / (double) totalProgress));
-				currentProgress += chunkSize;
-			}
+				if( fwu_listener != null )
+				{
+					fwu_listener.firmwareUpdateProgress(new FirmwareUpdateEvent(this, "Writing offset at " + currentOffset + " bytes", 0.0, 0.2 + (double)currentProgress / (double) totalProgress));
+					currentProgress += chunkSize;
+				}
 			
-			String payload = "loadfirmware\n";
-			payload += currentOffset + "\n";
+				String payload = "loadfirmware\n";
+				payload += currentOffset + "\n";
 
-			// read in chunk size bytes, padding with zeros past the end of the file
+				// read in chunk size bytes, padding with zeros past the end of the file
 
-			for (int i = 0; i < chunkSize; i++) {
-				nextByte = fis.read();
-				// A file whose length is an exact multiple of 512 still sends one extra chunk made
-				// only of zero padding.
-				if (nextByte < 0) { // end of stream reached
-					payload += "00";
+				for (int i = 0; i < chunkSize; i++) {
+					nextByte = fis.read();
+					// A file whose length is an exact multiple of 512 still sends one extra chunk made
+					// only of zero padding.
+					if (nextByte < 0) { // end of stream reached
+						payload += "00";
 
-					eof = true;
-				} else {
-					if (nextByte <= 15) {
-						payload += "0";
+						eof = true;
+					} else {
+						if (nextByte <= 15) {
+							payload += "0";
+						}
+						payload += Integer.toHexString(nextByte);
 					}
-					payload += Integer.toHexString(nextByte);
 				}
-			}
 
-			payload += "\n";
+				payload += "\n";
 
-			boolean success = false;
-			int max_retrys = 3;
-			// Each chunk is tried up to 3 times; the offset only advances after an "OK" reply.
-			for (int j = 0; j < max_retrys; ++j) {
-				System.out.println("Sending payload " + payload + "   length = " + payload.length());
-				results = send_cmd(payload, 1, 5000);
-				if (results.startsWith("OK")) {
-					success = true;
-					break;
-				} else {
-					System.out.println("Unable to write firmware. '" + results
-							+ "', will attempt retry...");
+				boolean success = false;
+				int max_retrys = 3;
+				// Each chunk is tried up to 3 times; the offset only advances after an "OK" reply.
+				for (int j = 0; j < max_retrys; ++j) {
+					System.out.println("Sending payload " + payload + "   length = " + payload.length());
+					results = send_cmd(payload, 1, 5000);
+					if (results.startsWith("OK")) {
+						success = true;
+						break;
+					} else {
+						System.out.println("Unable to write firmware. '" + results
+								+ "', will attempt retry...");
+					}
 				}
+				if (!success) {
+					throw new APDMException("Unable to write firmware. '" + results
+							+ "'");
+				}
+				// Build up the next input and write again
+				currentOffset += chunkSize;
 			}
-			if (!success) {
-				throw new APDMException("Unable to write firmware. '" + results
-						+ "'");
-			}
-			// Build up the next input and write again
-			currentOffset += chunkSize;
+		} finally {
+			fis.close();
 		}
-		fis.close();
 
 		System.out.println("Validating firmware...");
 		

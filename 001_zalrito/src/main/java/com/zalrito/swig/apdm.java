@@ -78,7 +78,7 @@ public class apdm {
     return apdmJNI.apdm_ds_get_mode(SWIGTYPE_p_void.getCPtr(handle));
   }
 
-  public static int apdm_ds_get_version_string(SWIGTYPE_p_void handle, String dest, int dest_size) {
+  public static int apdm_ds_get_version_string(SWIGTYPE_p_void handle, byte[] dest, int dest_size) {
     return apdmJNI.apdm_ds_get_version_string(SWIGTYPE_p_void.getCPtr(handle), dest, dest_size);
   }
 

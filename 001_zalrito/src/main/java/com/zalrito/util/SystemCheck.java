@@ -79,8 +79,6 @@ public class SystemCheck {
     int num_docks = DockingStation.getNumAttached();
 
     for (int i = 0; i < num_docks; i++) {
-      // A dock left open by an exception inside systemCheck is not closed, because only the
-      // unsupported command exception is caught.
       final DockingStation ds = DockingStation.openByIndex(i);
       long dock_serial = ds.getSerialNumber();
 
@@ -95,8 +93,9 @@ public class SystemCheck {
       } catch (APDMUnsupportedCommandException ex) {
         // Device does not support querying whether the monitor is present or not so be quiet
         // about this one...
+      } finally {
+        ds.close();
       }
-      ds.close();
     }
 
     List<Long> dock_id_list = DockingStation.getDockIdList();
@@ -117,12 +116,15 @@ public class SystemCheck {
         error_list.add("Unable to open dock ID number " + dock_id);
         continue;
       }
-      if (fwu_listener != null) {
-        fwu_listener.firmwareUpdateProgress(new FirmwareUpdateEvent(null,
-            "Checking docking station " + idx, 0, 0));
+      try {
+        if (fwu_listener != null) {
+          fwu_listener.firmwareUpdateProgress(new FirmwareUpdateEvent(null,
+              "Checking docking station " + idx, 0, 0));
+        }
+        ds.systemCheck(info_list, error_list);
+      } finally {
+        ds.close();
       }
-      ds.systemCheck(info_list, error_list);
-      ds.close();
 
     }
 
@@ -130,14 +132,17 @@ public class SystemCheck {
 
     for (int i = 0; i < num_aps; i++) {
       final AP ap = AP.openAPByIndex(i);
-      if (fwu_listener != null) {
-        fwu_listener.firmwareUpdateProgress(new FirmwareUpdateEvent(null,
-            "Checking access point "
-                + i,
-            0, 0));
+      try {
+        if (fwu_listener != null) {
+          fwu_listener.firmwareUpdateProgress(new FirmwareUpdateEvent(null,
+              "Checking access point "
+                  + i,
+              0, 0));
+        }
+        ap.systemCheck(info_list, error_list);
+      } finally {
+        ap.close();
       }
-      ap.systemCheck(info_list, error_list);
-      ap.close();
     }
 
   }
