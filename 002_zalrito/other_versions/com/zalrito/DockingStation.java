@@ -51,7 +51,10 @@ public class DockingStation extends USBDevice {
 		long module_id;
 		{
 			byte[] outputBuffer=new byte[8];
-			send_cmd(handle,"i",outputBuffer,8,1,500);
+			int status=send_cmd(handle,"i",outputBuffer,8,1,500);
+			if (status<0) {
+				throw new APDMException(status);
+			}
 
 			ByteBuffer bb=ByteBuffer.allocate(8);
 			bb.order(ByteOrder.LITTLE_ENDIAN);
@@ -100,7 +103,10 @@ public class DockingStation extends USBDevice {
 		long module_id;
 		{
 			byte[] outputBuffer=new byte[8];
-			send_cmd(handle,"gpcb",outputBuffer,8,1,500);
+			int status=send_cmd(handle,"gpcb",outputBuffer,8,1,500);
+			if (status<0) {
+				throw new APDMException(status);
+			}
 
 			ByteBuffer bb=ByteBuffer.allocate(8);
 			bb.order(ByteOrder.LITTLE_ENDIAN);

@@ -105,8 +105,9 @@ public class TekHex {
 		} catch (NumberFormatException nfe) {
 			hex_file.close();
 			throw new Exception("TekHex [" + line_count + "]: invalid hex value");
+		} finally {
+			hex_file.close();
 		}
-		hex_file.close();
 		if (empty_file) {
 			throw new Exception("TekHex: empty file");
 		}
@@ -120,45 +121,50 @@ public class TekHex {
 	public void save(File file) throws Exception {
 		char[] hex_chars = {'0','1','2','3','4','5','6','7','8','9','A','B','C','D','E','F'};
 		FileWriter file_writer = new FileWriter(file);
-		for (int address = 0; address < data.length; address += 32) {
-			String line_data = "8";
-			int checksum = 8;
-			line_data += hex_chars[(address >> 28) & 0xF];
-			checksum += (address >> 28) & 0xF;
-			line_data += hex_chars[(address >> 24) & 0xF];
-			checksum += (address >> 24) & 0xF;
-			line_data += hex_chars[(address >> 20) & 0xF];
-			checksum += (address >> 20) & 0xF;
-			line_data += hex_chars[(address >> 16) & 0xF];
-			checksum += (address >> 16) & 0xF;
-			line_data += hex_chars[(address >> 12) & 0xF];
-			checksum += (address >> 12) & 0xF;
-			line_data += hex_chars[(address >>  8) & 0xF];
-			checksum += (address >>  8) & 0xF;
-			line_data += hex_chars[(address >>  4) & 0xF];
-			checksum += (address >>  4) & 0xF;
-			line_data += hex_chars[(address >>  0) & 0xF];
-			checksum += (address >>  0) & 0xF;
-			boolean dump_data = false;
-			for (int i = 0; i < 32; ++i) {
-				line_data += hex_chars[(data[address + i] >> 4) & 0xF];
-				checksum += (data[address + i] >> 4) & 0xF;
-				line_data += hex_chars[data[address + i] & 0xF];
-				checksum += data[address + i] & 0xF;
-				if (!default_data[address + i]) {
-					dump_data = true;
+		try {
+			for (int address = 0; address < data.length; address += 32) {
+				int row_size = Math.min(32, data.length - address);
+				int line_length = 14 + 2 * row_size;
+				String line_data = "8";
+				int checksum = 8;
+				line_data += hex_chars[(address >> 28) & 0xF];
+				checksum += (address >> 28) & 0xF;
+				line_data += hex_chars[(address >> 24) & 0xF];
+				checksum += (address >> 24) & 0xF;
+				line_data += hex_chars[(address >> 20) & 0xF];
+				checksum += (address >> 20) & 0xF;
+				line_data += hex_chars[(address >> 16) & 0xF];
+				checksum += (address >> 16) & 0xF;
+				line_data += hex_chars[(address >> 12) & 0xF];
+				checksum += (address >> 12) & 0xF;
+				line_data += hex_chars[(address >>  8) & 0xF];
+				checksum += (address >>  8) & 0xF;
+				line_data += hex_chars[(address >>  4) & 0xF];
+				checksum += (address >>  4) & 0xF;
+				line_data += hex_chars[(address >>  0) & 0xF];
+				checksum += (address >>  0) & 0xF;
+				boolean dump_data = false;
+				for (int i = 0; i < row_size; ++i) {
+					line_data += hex_chars[(data[address + i] >> 4) & 0xF];
+					checksum += (data[address + i] >> 4) & 0xF;
+					line_data += hex_chars[data[address + i] & 0xF];
+					checksum += data[address + i] & 0xF;
+					if (!default_data[address + i]) {
+						dump_data = true;
+					}
+				}
+				if (dump_data) {
+					file_writer.write("%" + hex_chars[line_length >> 4] + hex_chars[line_length & 0xF] + "6");
+					checksum += (line_length >> 4) + (line_length & 0xF) + 6;
+					file_writer.write(hex_chars[(checksum >> 4) & 0xF]);
+					file_writer.write(hex_chars[(checksum >> 0) & 0xF]);
+					file_writer.write(line_data);
+					file_writer.write("\n");
 				}
 			}
-			if (dump_data) {
-				file_writer.write("%4E6");
-				checksum += 24;
-				file_writer.write(hex_chars[(checksum >> 4) & 0xF]);
-				file_writer.write(hex_chars[(checksum >> 0) & 0xF]);
-				file_writer.write(line_data);
-				file_writer.write("\n");
-			}
+		} finally {
+			file_writer.close();
 		}
-		file_writer.close();
 	}
 
 	public void write(int address, byte value) throws Exception {

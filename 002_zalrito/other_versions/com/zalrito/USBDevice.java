@@ -112,7 +112,7 @@ public abstract class USBDevice {
 		
 	
 
-	public final void flashProgramDockID(int dock_id, int hardware_version) throws APDMException, InterruptedException {
+	public final void flashProgramDockID(int dock_id, int hardware_version) throws APDMException, IOException, InterruptedException {
 		
 				
 			    if (dock_id < 0 ||
@@ -401,20 +401,6 @@ public abstract class USBDevice {
 
 		currentMode = APDM_Status.APDM_UNKNOWN_MODE;
 
-		if (version == apdm.APDM_DEVICE_VERSION_DONGLE_1_0) {
-			// get the serial number
-			status = apdm.usb_dongle_get_serial_and_count(_handle,original_serial_12B, original_serial_64B, serial_count);
-			if (status < 0) 
-				throw new APDMException(status, "Failure reading serial number/serial count");
-
-		} else if (version == apdm.APDM_DEVICE_VERSION_DOCK_1_0) {
-			// get the serial number
-			status = apdm.usb_dock_get_serial_and_count(_handle,original_serial_12B, original_serial_64B, serial_count);
-			if (status < 0) 
-				throw new APDMException(status, "Failure reading serial number/serial count");
-
-		}
-
 		do {
 
 			if (enableUpdateProgress)
@@ -434,6 +420,20 @@ public abstract class USBDevice {
 				throw new APDMException(-1, componentName + " did not reconnect into firmware mode after firmware upload complete.");
 			}
 		} while(currentMode != APDM_Status.APDM_OPERATING_MODE);  
+
+		if (version == apdm.APDM_DEVICE_VERSION_DONGLE_1_0) {
+			// get the serial number
+			status = apdm.usb_dongle_get_serial_and_count(_handle,original_serial_12B, original_serial_64B, serial_count);
+			if (status < 0) 
+				throw new APDMException(status, "Failure reading serial number/serial count");
+
+		} else if (version == apdm.APDM_DEVICE_VERSION_DOCK_1_0) {
+			// get the serial number
+			status = apdm.usb_dock_get_serial_and_count(_handle,original_serial_12B, original_serial_64B, serial_count);
+			if (status < 0) 
+				throw new APDMException(status, "Failure reading serial number/serial count");
+
+		}
 
 
 		if (enableUpdateProgress)

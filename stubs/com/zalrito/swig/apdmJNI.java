@@ -1166,29 +1166,43 @@ public class apdmJNI {
   public static long new_apdm_record_t() { return allocate(new Rec()); }
   public static void delete_apdm_record_t(long p) { free(p); }
   private static Rec rec(long p) { return at(p, Rec.class); }
+  public static void apdm_record_t_device_info_serial_number_set(long p, apdm_record_t self, long value) { rec(p).device_info_serial_number = value; }
   public static long apdm_record_t_device_info_serial_number_get(long p, apdm_record_t self) { return rec(p).device_info_serial_number; }
   public static BigInteger apdm_record_t_sync_val64_get(long p, apdm_record_t self) { return rec(p).sync_val64; }
   public static void apdm_record_t_sync_val64_set(long p, apdm_record_t self, BigInteger value) { rec(p).sync_val64 = value; }
+  public static void apdm_record_t_accl_x_axis_set(long p, apdm_record_t self, int value) { rec(p).accl_x_axis = value; }
   public static int apdm_record_t_accl_x_axis_get(long p, apdm_record_t self) { return rec(p).accl_x_axis; }
+  public static void apdm_record_t_accl_y_axis_set(long p, apdm_record_t self, int value) { rec(p).accl_y_axis = value; }
   public static int apdm_record_t_accl_y_axis_get(long p, apdm_record_t self) { return rec(p).accl_y_axis; }
+  public static void apdm_record_t_accl_z_axis_set(long p, apdm_record_t self, int value) { rec(p).accl_z_axis = value; }
   public static int apdm_record_t_accl_z_axis_get(long p, apdm_record_t self) { return rec(p).accl_z_axis; }
   public static int apdm_record_t_accl_isPopulated_get(long p, apdm_record_t self) { return rec(p).accl_isPopulated; }
   public static void apdm_record_t_accl_isPopulated_set(long p, apdm_record_t self, int value) { rec(p).accl_isPopulated = value; }
   public static int apdm_record_t_accl_full_scale_mode_get(long p, apdm_record_t self) { return rec(p).accl_full_scale_mode; }
   public static void apdm_record_t_accl_full_scale_mode_set(long p, apdm_record_t self, int value) { rec(p).accl_full_scale_mode = value; }
+  public static void apdm_record_t_gyro_x_axis_set(long p, apdm_record_t self, int value) { rec(p).gyro_x_axis = value; }
   public static int apdm_record_t_gyro_x_axis_get(long p, apdm_record_t self) { return rec(p).gyro_x_axis; }
+  public static void apdm_record_t_gyro_y_axis_set(long p, apdm_record_t self, int value) { rec(p).gyro_y_axis = value; }
   public static int apdm_record_t_gyro_y_axis_get(long p, apdm_record_t self) { return rec(p).gyro_y_axis; }
+  public static void apdm_record_t_gyro_z_axis_set(long p, apdm_record_t self, int value) { rec(p).gyro_z_axis = value; }
   public static int apdm_record_t_gyro_z_axis_get(long p, apdm_record_t self) { return rec(p).gyro_z_axis; }
   public static int apdm_record_t_gyro_isPopulated_get(long p, apdm_record_t self) { return rec(p).gyro_isPopulated; }
   public static void apdm_record_t_gyro_isPopulated_set(long p, apdm_record_t self, int value) { rec(p).gyro_isPopulated = value; }
+  public static void apdm_record_t_mag_x_axis_set(long p, apdm_record_t self, int value) { rec(p).mag_x_axis = value; }
   public static int apdm_record_t_mag_x_axis_get(long p, apdm_record_t self) { return rec(p).mag_x_axis; }
+  public static void apdm_record_t_mag_y_axis_set(long p, apdm_record_t self, int value) { rec(p).mag_y_axis = value; }
   public static int apdm_record_t_mag_y_axis_get(long p, apdm_record_t self) { return rec(p).mag_y_axis; }
+  public static void apdm_record_t_mag_z_axis_set(long p, apdm_record_t self, int value) { rec(p).mag_z_axis = value; }
   public static int apdm_record_t_mag_z_axis_get(long p, apdm_record_t self) { return rec(p).mag_z_axis; }
   public static int apdm_record_t_mag_isPopulated_get(long p, apdm_record_t self) { return rec(p).mag_isPopulated; }
   public static void apdm_record_t_mag_isPopulated_set(long p, apdm_record_t self, int value) { rec(p).mag_isPopulated = value; }
+  public static void apdm_record_t_flags_set(long p, apdm_record_t self, long value) { rec(p).flags = value; }
   public static long apdm_record_t_flags_get(long p, apdm_record_t self) { return rec(p).flags; }
+  public static void apdm_record_t_temperature_average_set(long p, apdm_record_t self, int value) { rec(p).temperature_average = value; }
   public static int apdm_record_t_temperature_average_get(long p, apdm_record_t self) { return rec(p).temperature_average; }
+  public static void apdm_record_t_batt_voltage_set(long p, apdm_record_t self, int value) { rec(p).batt_voltage = value; }
   public static int apdm_record_t_batt_voltage_get(long p, apdm_record_t self) { return rec(p).batt_voltage; }
+  public static void apdm_record_t_batt_voltage_isPopulated_set(long p, apdm_record_t self, int value) { rec(p).batt_voltage_isPopulated = value; }
   public static int apdm_record_t_batt_voltage_isPopulated_get(long p, apdm_record_t self) { return rec(p).batt_voltage_isPopulated; }
   public static double apdm_record_t_accl_x_axis_si_get(long p, apdm_record_t self) { return rec(p).accl_x_axis_si; }
   public static void apdm_record_t_accl_x_axis_si_set(long p, apdm_record_t self, double value) { rec(p).accl_x_axis_si = value; }
@@ -1208,8 +1222,11 @@ public class apdmJNI {
   public static void apdm_record_t_mag_y_axis_si_set(long p, apdm_record_t self, double value) { rec(p).mag_y_axis_si = value; }
   public static double apdm_record_t_mag_z_axis_si_get(long p, apdm_record_t self) { return rec(p).mag_z_axis_si; }
   public static void apdm_record_t_mag_z_axis_si_set(long p, apdm_record_t self, double value) { rec(p).mag_z_axis_si = value; }
+  public static void apdm_record_t_temperature_si_set(long p, apdm_record_t self, double value) { rec(p).temperature_si = value; }
   public static double apdm_record_t_temperature_si_get(long p, apdm_record_t self) { return rec(p).temperature_si; }
+  public static void apdm_record_t_opt_select_set(long p, apdm_record_t self, int value) { rec(p).opt_select = value; }
   public static int apdm_record_t_opt_select_get(long p, apdm_record_t self) { return rec(p).opt_select; }
+  public static void apdm_record_t_optional_data_set(long p, apdm_record_t self, long value) { rec(p).optional_data = value; }
   public static long apdm_record_t_optional_data_get(long p, apdm_record_t self) { return rec(p).optional_data; }
 
   public static long new_apdm_device_info_t() { return allocate(new long[2]); }

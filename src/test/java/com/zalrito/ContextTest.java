@@ -65,6 +65,7 @@ public class ContextTest {
 		assertEquals(r.record.getSync_val64(), copy.record.getSync_val64());
 		assertEquals(r.record.getAccl_z_axis_si(), copy.record.getAccl_z_axis_si(), 0);
 		assertEquals(r.getEpochMilliseconds(), copy.getEpochMilliseconds());
+		assertEquals(r.toCSV(), copy.toCSV());
 	}
 
 	@Test

@@ -96,7 +96,9 @@ public class DeviceConfiguration {
 	public static DeviceConfiguration readConfigFile(String path) throws Exception {
 
 		Properties p = new Properties();
-		p.load(new FileReader(path));
+		try (FileReader reader = new FileReader(path)) {
+			p.load(reader);
+		}
 		return readConfigFile(p);
 	}
 	
@@ -151,7 +153,9 @@ public class DeviceConfiguration {
 	public static void writeConfigFile(String path, DeviceConfiguration config) throws Exception {
 
 		Properties p = getConfigProperties(config);
-		p.store(new FileWriter(path), "Monitor configuration file");
+		try (FileWriter writer = new FileWriter(path)) {
+			p.store(writer, "Monitor configuration file");
+		}
 
 	}
 	/**

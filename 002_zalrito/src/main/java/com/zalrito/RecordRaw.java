@@ -128,6 +128,23 @@ public class RecordRaw {
 		rr.record.setMag_x_axis_si(this.record.getMag_x_axis_si());
 		rr.record.setMag_y_axis_si(this.record.getMag_y_axis_si());
 		rr.record.setMag_z_axis_si(this.record.getMag_z_axis_si());
+		rr.record.setDevice_info_serial_number(this.record.getDevice_info_serial_number());
+		rr.record.setAccl_x_axis(this.record.getAccl_x_axis());
+		rr.record.setAccl_y_axis(this.record.getAccl_y_axis());
+		rr.record.setAccl_z_axis(this.record.getAccl_z_axis());
+		rr.record.setGyro_x_axis(this.record.getGyro_x_axis());
+		rr.record.setGyro_y_axis(this.record.getGyro_y_axis());
+		rr.record.setGyro_z_axis(this.record.getGyro_z_axis());
+		rr.record.setMag_x_axis(this.record.getMag_x_axis());
+		rr.record.setMag_y_axis(this.record.getMag_y_axis());
+		rr.record.setMag_z_axis(this.record.getMag_z_axis());
+		rr.record.setFlags(this.record.getFlags());
+		rr.record.setTemperature_average(this.record.getTemperature_average());
+		rr.record.setBatt_voltage(this.record.getBatt_voltage());
+		rr.record.setBatt_voltage_isPopulated(this.record.getBatt_voltage_isPopulated());
+		rr.record.setTemperature_si(this.record.getTemperature_si());
+		rr.record.setOpt_select(this.record.getOpt_select());
+		rr.record.setOptional_data(this.record.getOptional_data());
 		return rr;
 	}
 }
