@@ -51,12 +51,10 @@ public class TekHex {
 					empty_file = false;
 					int line_length = Integer.parseInt(line.substring(1, 3), 16);
 					if ((line_length != (line.length() - 1)) || ((line_length & 1) == 1)) {
-						hex_file.close();
 						throw new Exception("TekHex [" + line_count + "]: invalid length");
 					}
 					char line_type = line.charAt(3);
 					if ((line_type != '6') && (line_type != '8')) {
-						hex_file.close();
 						throw new Exception("TekHex [" + line_count + "]: invalid type");
 					}
 					if (line_type == '8') {
@@ -72,24 +70,20 @@ public class TekHex {
 					}
 					temp_checksum &= 0xFF;
 					if (temp_checksum != line_checksum) {
-						hex_file.close();
 						throw new Exception("TekHex [" + line_count + "]: invalid checksum");
 					}
 					if (line.charAt(6) != '8') {
-						hex_file.close();
 						throw new Exception("TekHex [" + line_count + "]: invalid address size");
 					}
 					long line_address = Long.parseLong(line.substring(7, 15), 16);
 					if ((line_address < 0                  ) ||
 							(line_address > Integer.MAX_VALUE  ) ) {
-						hex_file.close();
 						throw new Exception("TekHex [" + line_count + "]: invalid address value ");
 					}
 					for (int i = 15; i < line.length(); i += 2) {
 						int temp_data = Integer.parseInt(line.substring(i, i+2), 16);
 						if ((temp_data < 0  ) ||
 								(temp_data > 255)) {
-							hex_file.close();
 							throw new Exception("TekHex [" + line_count + "]: invalid byte hex value");   
 						}
 						write((int)line_address, (byte)temp_data);
@@ -97,13 +91,11 @@ public class TekHex {
 					}
 				} else {
 					if ((line.length() > 0) && (line.charAt(0) != '#')) {
-						hex_file.close();
 						throw new Exception("TekHex [" + line_count + "]: invalid line start character");
 					}
 				}
 			}
 		} catch (NumberFormatException nfe) {
-			hex_file.close();
 			throw new Exception("TekHex [" + line_count + "]: invalid hex value");
 		} finally {
 			hex_file.close();

@@ -108,7 +108,6 @@ public class TekHex
 					// rejected.
 					if( line_length != line.length() - 1 || (line_length & 0x01) == 0x01 )
 					{
-						hex_file.close();
 						throw new Exception("TekHex [" + line_count + "]: invalid length");
 					}
 					
@@ -116,7 +115,6 @@ public class TekHex
 					char line_type = line.charAt(3);
 					if( (line_type != '6') && (line_type != '8') )
 					{
-						hex_file.close();
 						throw new Exception("TekHex [" + line_count + "]: invalid type");
 					}
 					
@@ -146,14 +144,12 @@ public class TekHex
 					temp_checksum = temp_checksum & 0x00FF;		// only keep bottom 8 bits
 					if( temp_checksum != line_checksum )
 					{
-						hex_file.close();
 						throw new Exception("TekHex [" + line_count + "]: invalid checksum");
 					}
 					
 					// verify address size
 					if( line.charAt(6) != '8' )
 					{
-						hex_file.close();
 						throw new Exception("TekHex [" + line_count + "]: invalid address size");
 					}
 					
@@ -161,7 +157,6 @@ public class TekHex
 					long line_address = Long.parseLong(line.substring(7,15), 16);
 					if( !(line_address >= 0 && line_address <= 0x7FFFFFFF) )
 					{
-						hex_file.close();
 						throw new Exception("TekHex [" + line_count + "]: invalid address value ");
 					}
 					
@@ -172,7 +167,6 @@ public class TekHex
 						int temp_data = Integer.parseInt(line.substring(i, i+2), 16);
 						if( !(temp_data >= 0 && temp_data <= 0xFF ) )
 						{
-							hex_file.close();
 							throw new Exception("TekHex [" + line_count + "]: invalid byte hex value");
 						}
 						
@@ -183,14 +177,12 @@ public class TekHex
 			    }
 				else if( line.length() > 0 && line.charAt(0) != '#')
 			    {
-					hex_file.close();
 					throw new Exception("TekHex [" + line_count + "]: invalid line start character");
 			    }
 			}
 		}
 		catch(NumberFormatException nfe)
 		{
-			hex_file.close();
 			throw new Exception("TekHex [" + line_count + "]: invalid hex value");
 		}
 		finally
