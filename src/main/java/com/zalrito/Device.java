@@ -798,9 +798,8 @@ public class Device
       // The host time is taken in whole seconds, and the sync value is that count times 2560. For
       // example, 1000 s gives 2560000. The clock is then set from a second, separate Date read
       // moments later.
-      Long time = System.currentTimeMillis() / 1000;
-      Date now = new Date();
-      cmd_time_set(now);
+      long time = System.currentTimeMillis() / 1000;
+      cmd_time_set(new Date());
       cmd_sync_set(new BigInteger(String.valueOf(time * 2560)));
       cmd_sync_commit();
 
@@ -1431,7 +1430,7 @@ public class Device
          // stale.
          for (i = 2; i < BLOCK_LENGTH; i++)
          {
-            crc = CRC16.crc16_update(crc, (byte) hex.read(MEM_V2_DYNAMIC_META_BLOCK + i));
+            crc = CRC16.crc16_update(crc, hex.read(MEM_V2_DYNAMIC_META_BLOCK + i));
          }
 
          // The CRC is stored little-endian in the first two bytes of the block.
@@ -2036,7 +2035,7 @@ public class Device
          int crc = 0;
          for (i = 2; i < BLOCK_LENGTH; i++)
          {
-            crc = CRC16.crc16_update(crc, (byte) byte_buffer[i]);
+            crc = CRC16.crc16_update(crc, byte_buffer[i]);
          }
 
          // The CRC goes into bytes 0 and 1, low byte first, which is the layout updateFirmwareV2
@@ -2368,8 +2367,8 @@ public class Device
       long hardware_id = this.getHardwareId();
       // For example, hardware_id 0x00000203 gives classification code 2 and revision code 3. Both
       // fall inside the accepted ranges of 1 to 4 and 0 to 5.
-      long hardware_classification_code = (hardware_id >> 8) & (long) 0x00FFFFFF;
-      long hardware_revision_code = (hardware_id) & (long) 0x000000FF;
+      long hardware_classification_code = (hardware_id >> 8) & 0x00FFFFFF;
+      long hardware_revision_code = hardware_id & 0x000000FF;
       if (hardware_classification_code < 1 || hardware_classification_code > 4)
       {
          error_list.add("Hardware ID on opal " + module_id + " is " + hardware_id);

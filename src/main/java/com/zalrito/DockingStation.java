@@ -388,9 +388,7 @@ public class DockingStation extends USBDevice{
 			if (SWIGTYPE_p_void.getCPtr(handle) == 0){
 				throw new APDMException("Could not allocate docking station handle");
 			}
-			DockingStation ds = new DockingStation(handle, index);
-
-			return ds;
+			return new DockingStation(handle, index);
 
 	  }
 	  

@@ -149,8 +149,7 @@ public abstract class USBDevice {
 	public final void flashProgramDockID(int dock_id, int hardware_version, String caseId) 
 		throws APDMException, InterruptedException 
 	{
-		APDM_Status currentMode = null;
-		currentMode = getMode();
+		APDM_Status currentMode = getMode();
 		System.out.println("Current mode is " + currentMode);
 		if (!(currentMode.swigValue() == APDM_Status.APDM_BOOTLOADER
 				.swigValue())) {
@@ -187,8 +186,7 @@ public abstract class USBDevice {
 		int totalBytes = 27000;
 		int totalProgress = (int)(totalBytes + 0.3 * totalBytes);
 		int currentProgress = 0;
-		APDM_Status currentMode = null;
-		currentMode = getMode();
+		APDM_Status currentMode = getMode();
 		System.out.println("Current mode is " + currentMode);
 
 		Thread.sleep(1000);
@@ -249,7 +247,7 @@ public abstract class USBDevice {
 			
 				if( fwu_listener != null )
 				{
-					fwu_listener.firmwareUpdateProgress(new FirmwareUpdateEvent(this, "Writing offset at " + currentOffset + " bytes", 0.0, 0.2 + (double)currentProgress / (double) totalProgress));
+					fwu_listener.firmwareUpdateProgress(new FirmwareUpdateEvent(this, "Writing offset at " + currentOffset + " bytes", 0.0, 0.2 + (double)currentProgress / totalProgress));
 					currentProgress += chunkSize;
 				}
 			
@@ -371,8 +369,7 @@ public abstract class USBDevice {
 		if (r != 0) {
 			throw APDMException.getEx(r);
 		}
-		String outputStringBuffer = Context.convertByteBuffToString(outputBuffer);
-		return outputStringBuffer;
+		return Context.convertByteBuffToString(outputBuffer);
 
 	}
 

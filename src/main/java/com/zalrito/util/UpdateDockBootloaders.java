@@ -51,12 +51,12 @@ public class UpdateDockBootloaders {
       long ser_num = DockingStation.getSerialNumberByIndexStatic(i);
       System.out.println("Serial number of dock index " + i + " is "
           + ser_num);
-      dock_id_list.add(Long.valueOf(ser_num));
+      dock_id_list.add(ser_num);
       i++;
     }
 
     for (i = 0; i < dock_id_list.size(); i++) {
-      long ser_num_to_update = dock_id_list.elementAt(i).longValue();
+      long ser_num_to_update = dock_id_list.elementAt(i);
       // This count is reused by the second loop, which assumes the dock returns with the same
       // count after the 8 second wait.
       num_docks = DockingStation.getNumAttached();
