@@ -7,7 +7,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.SWIGTYPE_p_void;
+import com.zalrito.swig.SWIGTYPE_p_void;
+import com.zalrito.swig.apdm;
 
 public class DockingStation extends USBDevice {
 
@@ -230,7 +231,7 @@ public class DockingStation extends USBDevice {
 			throw new APDMException(monitor_present);
 		}
 		
-		return (monitor_present!=0)?true:false;
+		return monitor_present!=0;
 	}
 
 	protected SWIGTYPE_p_void allocateAndOpenInternal(int index) {
@@ -309,11 +310,7 @@ public class DockingStation extends USBDevice {
 	@Override
 	protected int close_and_free(SWIGTYPE_p_void handle) throws APDMException {
 	
-		int ret=0;
-		
-		ret=apdm.apdm_docking_station_close_and_free(handle);
-
-		return ret;
+		return apdm.apdm_docking_station_close_and_free(handle);
 	}
 
 
@@ -322,11 +319,7 @@ public class DockingStation extends USBDevice {
 	@Override
 	protected int get_mode(SWIGTYPE_p_void handle) throws APDMException {
 
-		int mode;
-
-		mode = apdm.apdm_docking_station_get_mode(handle);
-
-		return mode;
+		return apdm.apdm_docking_station_get_mode(handle);
 
 	}
 
@@ -334,39 +327,25 @@ public class DockingStation extends USBDevice {
 	@Override
 	protected int get_version(SWIGTYPE_p_void handle, byte[] destBuff, int length) throws APDMException {
 
-		int temp;
-
-		temp = apdm.apdm_docking_station_get_version(handle, destBuff, length);
-
-		return temp;
+		return apdm.apdm_docking_station_get_version(handle, destBuff, length);
 	}
 
 	@Override
 	protected int reconnect(SWIGTYPE_p_void handle, int index) throws APDMException {
 
-		int temp;
-
-		temp = apdm.apdm_docking_station_reconnect(handle,index);
-		
-		return temp;
+		return apdm.apdm_docking_station_reconnect(handle,index);
 	}
 
 	@Override
 	protected int reset_into_bootloader(SWIGTYPE_p_void handle) throws APDMException {
 
-		int temp;
-		temp = apdm.apdm_docking_station_reset_into_bootloader(handle);
-		
-		return temp;
+		return apdm.apdm_docking_station_reset_into_bootloader(handle);
 	}
 
 	@Override
 	protected int reset_into_firmware(SWIGTYPE_p_void handle) throws APDMException {
 
-		int temp;
-		temp = apdm.apdm_docking_station_reset_into_firmware(handle);
-		
-		return temp;
+		return apdm.apdm_docking_station_reset_into_firmware(handle);
 	}
 
 	@Override
@@ -374,10 +353,7 @@ public class DockingStation extends USBDevice {
 			byte[] outputBuffer, int outputBufferLength, int numLinesToRead,
 			int timeoutMilliseconds) throws APDMException {
 		
-		int temp;
-		temp = apdm.apdm_docking_station_send_cmd(handle,cmd,outputBuffer,outputBufferLength,numLinesToRead,timeoutMilliseconds);
-		
-		return temp;
+		return apdm.apdm_docking_station_send_cmd(handle,cmd,outputBuffer,outputBufferLength,numLinesToRead,timeoutMilliseconds);
 
 	}
 
