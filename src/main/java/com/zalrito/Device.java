@@ -1232,10 +1232,10 @@ public class Device
          // above 1 ends the loop early. A ping exception is swallowed on the first two tries and
          // rethrown on the third. If every ping answers with 1 or less, the loop ends without an
          // error.
-         int max_retrys = 0;
+         int retry_count = 0;
          fwUpdateStatus(fwu_listener, "Resetting Device", 0.0);
          cmd_reset();
-         while (max_retrys < 3)
+         while (retry_count < 3)
          {
             System.out.println("Waiting for movement monitor to re-enter firmware mode...");
             Thread.sleep(7000);
@@ -1247,10 +1247,10 @@ public class Device
             }
             catch (APDMException ex)
             {
-               if (max_retrys == 2)
+               if (retry_count == 2)
                   throw ex;
             }
-            max_retrys = max_retrys + 1;
+            retry_count = retry_count + 1;
          }
       }
       finally
@@ -1484,12 +1484,12 @@ public class Device
             byte_buffer[i] = hex.read(address + i);
          cmd_write_flash_block(address, byte_buffer);
 
-         int max_retrys = 0;
+         int retry_count = 0;
          fwUpdateStatus(fwu_listener, "Resetting Device", 0.0);
          cmd_reset();
          // This is the same three-try, 7 s poll as in V1: it succeeds on a mode above 1, rethrows
          // only the third ping failure, and ends silently if no ping reports above 1.
-         while (max_retrys < 3)
+         while (retry_count < 3)
          {
             System.out.println("Waiting for movement monitor to re-enter firmware mode...");
             Thread.sleep(7000);
@@ -1501,10 +1501,10 @@ public class Device
             }
             catch (APDMException ex)
             {
-               if (max_retrys == 2)
+               if (retry_count == 2)
                   throw ex;
             }
-            max_retrys = max_retrys + 1;
+            retry_count = retry_count + 1;
          }
       }
       finally
@@ -1843,12 +1843,12 @@ public class Device
          }
          cmd_write_flash_block(address, byte_buffer);
 
-         int max_retrys = 0;
+         int retry_count = 0;
          fwUpdateStatus(fwu_listener, "Resetting Device", 0.8);
          cmd_reset();
          // Polling works as in the firmware updates: up to three 7 s waits, success on a mode
          // above 1, and only the third ping failure rethrown.
-         while (max_retrys < 3)
+         while (retry_count < 3)
          {
             System.out.println("Waiting for movement monitor to re-enter firmware mode...");
             Thread.sleep(7000);
@@ -1860,10 +1860,10 @@ public class Device
             }
             catch (APDMException ex)
             {
-               if (max_retrys == 2)
+               if (retry_count == 2)
                   throw ex;
             }
-            max_retrys = max_retrys + 1;
+            retry_count = retry_count + 1;
          }
 
          // This path sends no "Done" event. The last report is 0.9, and the modes are restored in
@@ -2092,12 +2092,12 @@ public class Device
          }
          cmd_write_flash_block(address, byte_buffer);
 
-         int max_retrys = 0;
+         int retry_count = 0;
          fwUpdateStatus(fwu_listener, "Resetting Device", 0.8);
          cmd_reset();
          // There are at most three 7 s polls. The loop breaks on a mode above 1 and rethrows only
          // the third ping failure.
-         while (max_retrys < 3)
+         while (retry_count < 3)
          {
             System.out.println("Waiting for movement monitor to re-enter firmware mode...");
             Thread.sleep(7000);
@@ -2109,10 +2109,10 @@ public class Device
             }
             catch (APDMException ex)
             {
-               if (max_retrys == 2)
+               if (retry_count == 2)
                   throw ex;
             }
-            max_retrys = max_retrys + 1;
+            retry_count = retry_count + 1;
          }
 
          fwUpdateStatus(fwu_listener, "Remounting Monitor", 0.9);

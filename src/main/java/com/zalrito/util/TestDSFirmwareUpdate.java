@@ -73,14 +73,14 @@ public class TestDSFirmwareUpdate {
           BigInteger ver = ds.getFirmwareVersion();
           System.out.println("Got dock firmware version as " + ver.toString() + "\n");
 		  
-          boolean uf = true;
+          boolean update_firmware = true;
           
           if (old_only) {
             
             if (ds.verifySupportedVersion()) {
               // do not update, this is the correct version and we are not in update all mode
               System.out.println("Firmware on dock " + (j) + " IS a supported version, not updating");
-              uf = false;
+              update_firmware = false;
             } else {
               System.out.println("Firmware on dock " + (j) + " is not a supported version, updating");
             
@@ -90,7 +90,7 @@ public class TestDSFirmwareUpdate {
           }
           
           
-          if (uf) {
+          if (update_firmware) {
             ds.updateFirmware(firmware);
             num_docks_upgraded++;
           }
@@ -98,7 +98,7 @@ public class TestDSFirmwareUpdate {
           ds.close();
 
         
-          if (uf) {      
+          if (update_firmware) {      
             // need to sleep to give time for OS to reset things...
             Thread.sleep(8000);
           }
