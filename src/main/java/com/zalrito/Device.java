@@ -1636,8 +1636,8 @@ public class Device
       // The module ID and calibration version come from meta data when present and numeric.
       // Otherwise they are read from the V1 addresses inside the image.
       TekHex hex = new TekHex(1048576);
-      // 2048 bytes equals LEN_V1_CAL_DATA (0x800), which is four 512-byte blocks.
-      byte[] cal_data = new byte[2048];
+      // LEN_V1_CAL_DATA (0x800) bytes, which is four 512-byte blocks.
+      byte[] cal_data = new byte[LEN_V1_CAL_DATA];
       long meta_module_id, meta_calibration_version;
       String temp_string;
 
@@ -1677,12 +1677,12 @@ public class Device
       {
          // When the image has no data at address 0, the table is taken from its flash location at
          // 0xD600. Otherwise the file is treated as holding the raw table starting at address 0.
-         for (int i = 0; i < 2048; i++)
+         for (int i = 0; i < LEN_V1_CAL_DATA; i++)
             cal_data[i] = hex.read(MEM_V1_CAL_DATA + i);
       }
       else
       {
-         for (int i = 0; i < 2048; i++)
+         for (int i = 0; i < LEN_V1_CAL_DATA; i++)
             cal_data[i] = hex.read(i);
       }
 
@@ -1719,7 +1719,7 @@ public class Device
       {
          // A null table becomes 2048 zero bytes. Unless a version is given, the derived version is
          // then 0.
-         cal_data = new byte[2048];
+         cal_data = new byte[LEN_V1_CAL_DATA];
       }
 
       if (cal_version == 0)
@@ -1892,7 +1892,7 @@ public class Device
       // Unlike the V1 loader, missing or non-numeric module_id or calibration_version meta data
       // throws instead of falling back to image addresses.
       TekHex hex = new TekHex(1048576);
-      byte[] cal_data = new byte[2048];
+      byte[] cal_data = new byte[LEN_V2_CAL_DATA];
       long meta_module_id, meta_calibration_version;
       String temp_string;
 
@@ -1930,12 +1930,12 @@ public class Device
       {
          // The table's source is chosen as in V1, except that the flash location is
          // MEM_V2_CAL_DATA.
-         for (int i = 0; i < 2048; i++)
+         for (int i = 0; i < LEN_V2_CAL_DATA; i++)
             cal_data[i] = hex.read(MEM_V2_CAL_DATA + i);
       }
       else
       {
-         for (int i = 0; i < 2048; i++)
+         for (int i = 0; i < LEN_V2_CAL_DATA; i++)
             cal_data[i] = hex.read(i);
       }
 
@@ -1966,7 +1966,7 @@ public class Device
 
       if (cal_data == null)
       {
-         cal_data = new byte[2048];
+         cal_data = new byte[LEN_V2_CAL_DATA];
       }
 
       if (cal_version == 0)
